@@ -2,12 +2,15 @@ package com.ixdenix.prank;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
 import android.widget.Button;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +27,7 @@ public class MainActivityTest {
     @Test
     public void showsToolbarButtonsAndBannerAndAsksForCamera() {
         assertEquals("Fake Call", activity.getSupportActionBar().getTitle());
+        assertNotNull(((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_share));
         assertEquals("Settings", ((Button) activity.findViewById(R.id.setting)).getText().toString());
         assertEquals("Call", ((Button) activity.findViewById(R.id.call)).getText().toString());
         assertEquals("Timer", ((Button) activity.findViewById(R.id.timer)).getText().toString());
