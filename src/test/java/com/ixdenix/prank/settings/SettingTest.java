@@ -2,6 +2,7 @@ package com.ixdenix.prank.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,9 +11,12 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.Switch;
+import android.widget.TextView;
 
+import com.google.android.gms.ads.InterstitialAd;
 import com.ixdenix.prank.MainActivity;
 import com.ixdenix.prank.R;
+import com.ixdenix.prank.ads.LoadAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,8 +32,11 @@ public class SettingTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.setting).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
+        InterstitialAd mainAd = new LoadAd(main).getAd();
         ActivityController<Setting> controller = Robolectric.buildActivity(Setting.class, intent).setup();
         Setting setting = controller.get();
+        assertNotSame(mainAd, new LoadAd(setting).getAd());
+        assertEquals("Ad", ((TextView) setting.findViewById(R.id.adViewSetting)).getText().toString());
 
         assertEquals("Black Pink", text(setting, R.id.textView22));
         assertEquals("+12345678", text(setting, R.id.textView22qe));
