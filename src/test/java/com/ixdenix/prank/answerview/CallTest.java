@@ -67,7 +67,7 @@ public class CallTest {
         assertEquals(R.drawable.bp5,
                 shadowOf(((ImageView) incoming.findViewById(R.id.imageCall)).getDrawable()).getCreatedFromResId());
         assertTrue(ringtone.isPlaying());
-        assertTrue(shadowOf((Vibrator) incoming.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
+        assertTrue(vibrating(incoming));
         int flags = incoming.getWindow().getAttributes().flags;
         assertTrue((flags & WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED) != 0);
         assertTrue((flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
@@ -85,7 +85,7 @@ public class CallTest {
         Incoming incoming = startIncoming().get();
 
         assertFalse(ringtone.isPlaying());
-        assertFalse(shadowOf((Vibrator) incoming.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
+        assertFalse(vibrating(incoming));
     }
 
     @Test
@@ -137,7 +137,7 @@ public class CallTest {
         swipe(incoming.findViewById(R.id.swipe_btn2));
 
         assertFalse(ringtone.isPlaying());
-        assertFalse(shadowOf((Vibrator) incoming.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
+        assertFalse(vibrating(incoming));
         assertSame(ad, loadAd.getAd());
         assertFalse(ad.isLoaded());
         assertEquals(MainActivity.class.getName(), shadowOf(incoming).getNextStartedActivity().getComponent().getClassName());
@@ -153,6 +153,10 @@ public class CallTest {
         ((Switch) setting.findViewById(R.id.switchVibration)).setChecked(on);
         setting.findViewById(R.id.radioButton5).performClick();
         controller.pause().stop().destroy();
+    }
+
+    private static boolean vibrating(Incoming incoming) {
+        return shadowOf((Vibrator) incoming.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating();
     }
 
     private static ActivityController<Incoming> startIncoming() {
