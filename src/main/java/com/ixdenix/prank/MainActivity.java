@@ -27,7 +27,7 @@ import com.google.android.gms.ads.MobileAds;
 public class MainActivity extends AppCompatActivity {
 
     private static final int REQUEST_CAMERA_PERMISSION = 1;
-    public static AdView adsB;
+    public AdView adsB;
     private Button setting_button, timer_button, moreapps_button;
     private Button call_button;
 
@@ -41,8 +41,6 @@ public class MainActivity extends AppCompatActivity {
 
         //Ads
         MobileAds.initialize(this, getString(R.string.ADMOB_ID));
-        // The banner is kept in a static field so other code can reach it without this activity's
-        // instance.
         adsB = (AdView) findViewById(R.id.adViewStart);
         AdRequest adRequestan = new AdRequest.Builder().build();
         adsB.loadAd(adRequestan);

@@ -89,8 +89,15 @@ public class AnswerView extends AppCompatActivity {
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        camera.stop();
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         // finishAffinity closes the other activities in this task along with this one.
         finishAffinity();
         try {

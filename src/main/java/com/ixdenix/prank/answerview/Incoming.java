@@ -31,6 +31,7 @@ public class Incoming extends AppCompatActivity {
     private TextView nameUser, numberUser;
     private Vibrator vibration;
     private MediaPlayer mPlayer;
+    private CountDownTimer closeTimer;
     /**
      * These are boxed Booleans, so they must be set before any callback unboxes them. The swipe
      * listeners and onDestroy only run after the preference reads below.
@@ -156,7 +157,7 @@ public class Incoming extends AppCompatActivity {
         }
 
         //za autoclose ako ne e odreagirano
-        new CountDownTimer(30000, 1000) {
+        closeTimer = new CountDownTimer(30000, 1000) {
             public void onTick(long millisUntilFinished) {
 
             }
@@ -200,9 +201,11 @@ public class Incoming extends AppCompatActivity {
         if (soundOn) {
             mPlayer.stop();
         }
+        mPlayer.release();
         if (vibrationOn) {
             vibration.cancel();
         }
+        closeTimer.cancel();
         finish();
         // finishAffinity also closes the activities below this one in the task, and killapp does
         // the same.

@@ -33,7 +33,7 @@ public class Setting extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
 
-        MobileAds.initialize(this, R.string.ADMOB_ID + "");
+        MobileAds.initialize(this, getString(R.string.ADMOB_ID));
         banner_ad=findViewById(R.id.adViewSetting);
         AdRequest adRequest=new AdRequest.Builder().build();
         banner_ad.loadAd(adRequest);

@@ -40,7 +40,7 @@ public class TimeSettings extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_time);
 
-        MobileAds.initialize(this,R.string.ADMOB_ID+"");
+        MobileAds.initialize(this,getString(R.string.ADMOB_ID));
 
         s10 = findViewById(R.id.butn10secund);
         btn1 = findViewById(R.id.butn1min);

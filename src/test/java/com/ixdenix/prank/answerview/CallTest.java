@@ -112,11 +112,17 @@ public class CallTest {
         View camera = answer.findViewById(R.id.camera);
         assertNull(ShadowToast.getLatestToast());
         assertNotNull(camera.getBackground());
+        controller.pause();
+        assertNull(camera.getBackground());
+        controller.resume();
+        assertNotNull(camera.getBackground());
 
         answer.findViewById(R.id.callendbutton).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(answer).getNextStartedActivity().getComponent().getClassName());
         controller.pause().stop().destroy();
         assertNull(camera.getBackground());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("00:03", ((TextView) answer.findViewById(R.id.textViewTimer)).getText().toString());
     }
 
     @Test
