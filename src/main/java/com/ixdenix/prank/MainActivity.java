@@ -36,18 +36,18 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_start);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         //Ads
         MobileAds.initialize(this, getString(R.string.ADMOB_ID));
-        adsB = (AdView) findViewById(R.id.adViewStart);
+        adsB = findViewById(R.id.adViewStart);
         AdRequest adRequestan = new AdRequest.Builder().build();
         adsB.loadAd(adRequestan);
 
 
         //settings faze
-        setting_button = (Button) findViewById(R.id.setting);
+        setting_button = findViewById(R.id.setting);
         setting_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -57,7 +57,7 @@ public class MainActivity extends AppCompatActivity {
 
 
         //call faze
-        call_button = (Button) findViewById(R.id.call);
+        call_button = findViewById(R.id.call);
         call_button.setOnClickListener(new View.OnClickListener() {
             // The intent is built once when the listener is created and is reused on every click.
             final Intent intent = new Intent(getApplicationContext(), Incoming.class);
@@ -69,7 +69,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
         //timer
-        timer_button = (Button) findViewById(R.id.timer);
+        timer_button = findViewById(R.id.timer);
         timer_button.setOnClickListener(new View.OnClickListener() {
             // Same as the call button: one intent is built and reused for each click.
             final Intent intent = new Intent(getApplicationContext(), TimeSettings.class);
@@ -81,7 +81,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
         //moreapps
-        moreapps_button = (Button) findViewById(R.id.moreApps);
+        moreapps_button = findViewById(R.id.moreApps);
         moreapps_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -33,8 +33,8 @@ public class AnswerView extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_answer);
 
-        camera = (CameraView) findViewById(R.id.camera);
-        but_stop_call = (ImageView) findViewById(R.id.callendbutton);
+        camera = findViewById(R.id.camera);
+        but_stop_call = findViewById(R.id.callendbutton);
         but_stop_call.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -42,7 +42,7 @@ public class AnswerView extends AppCompatActivity {
             }
         });
 
-        timer = (TextView) findViewById(R.id.textViewTimer);
+        timer = findViewById(R.id.textViewTimer);
         // The first tick after 10 ms shows 00:00. Each run then reposts itself one second later.
         handler.postDelayed(new Runnable() {
             @Override
@@ -60,7 +60,7 @@ public class AnswerView extends AppCompatActivity {
         }, 10);
 
 
-        videoView = (VideoView) findViewById(R.id.videoView);
+        videoView = findViewById(R.id.videoView);
 
         String uriPath = "android.resource://"+getPackageName()+"/" + R.raw.answer;
 

@@ -56,7 +56,7 @@ public class Incoming extends AppCompatActivity {
 
 
         //listener
-        SwipeButton swipeButton = (SwipeButton) findViewById(R.id.swipe_btn);
+        SwipeButton swipeButton = findViewById(R.id.swipe_btn);
         swipeButton.setOnStateChangeListener(new OnStateChangeListener() {
             @Override
             public void onStateChange(boolean active) {
@@ -69,7 +69,7 @@ public class Incoming extends AppCompatActivity {
             }
         });
 
-        SwipeButton swipeButton2 = (SwipeButton) findViewById(R.id.swipe_btn2);
+        SwipeButton swipeButton2 = findViewById(R.id.swipe_btn2);
         swipeButton2.setOnStateChangeListener(new OnStateChangeListener() {
             @Override
             public void onStateChange(boolean active) {
@@ -92,8 +92,8 @@ public class Incoming extends AppCompatActivity {
         });
 
         //Load Settings
-        nameUser = (TextView) findViewById(R.id.textView4);
-        numberUser = (TextView) findViewById(R.id.textView44);
+        nameUser = findViewById(R.id.textView4);
+        numberUser = findViewById(R.id.textView44);
 
         SharedPreferences prefs = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
         String name = prefs.getString("name", "Black Pink");
@@ -105,7 +105,7 @@ public class Incoming extends AppCompatActivity {
         nameUser.setText(name);
         numberUser.setText(idNumber);
 
-        iCall = (ImageView) findViewById(R.id.imageCall);
+        iCall = findViewById(R.id.imageCall);
         //load profil photo
         int idPhoto = prefs.getInt("photoUri", 1);
         // Only values 1 to 7 pick a picture. Any other stored value leaves the layout's default
@@ -169,7 +169,7 @@ public class Incoming extends AppCompatActivity {
         }.start();
 
 
-        adsV = (AdView) findViewById(R.id.adViewIncoming);
+        adsV = findViewById(R.id.adViewIncoming);
         AdRequest adRequestan = new AdRequest.Builder().build();
         adsV.loadAd(adRequestan);
     }
