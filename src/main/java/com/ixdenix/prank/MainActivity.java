@@ -27,7 +27,7 @@ import com.google.android.gms.ads.MobileAds;
 public class MainActivity extends AppCompatActivity {
 
     private static final int REQUEST_CAMERA_PERMISSION = 1;
-    public AdView adsB;
+    public AdView bannerAd;
     private Button setting_button, timer_button, moreapps_button;
     private Button call_button;
 
@@ -41,9 +41,9 @@ public class MainActivity extends AppCompatActivity {
 
         //Ads
         MobileAds.initialize(this, getString(R.string.ADMOB_ID));
-        adsB = findViewById(R.id.adViewStart);
-        AdRequest adRequestan = new AdRequest.Builder().build();
-        adsB.loadAd(adRequestan);
+        bannerAd = findViewById(R.id.adViewStart);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        bannerAd.loadAd(adRequest);
 
 
         //settings faze
@@ -107,15 +107,15 @@ public class MainActivity extends AppCompatActivity {
 
     public void showADS() {
         LoadAd ad = new LoadAd(getApplicationContext());
-        InterstitialAd adsS = ad.getAd();
+        InterstitialAd interstitialAd = ad.getAd();
 
         // The interstitial is static in LoadAd, so every LoadAd instance sees the same ad. The
         // first call only creates and loads one. A later call shows it once it has loaded, or
         // starts a new load if the last one ended without loading.
-        if (adsS != null) {
-            if (adsS.isLoaded()) {
-                adsS.show();
-            } else if (!adsS.isLoading() && !adsS.isLoaded()) {
+        if (interstitialAd != null) {
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
+            } else if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
                 ad.createAd();
             }
         } else {

@@ -37,7 +37,7 @@ public class Incoming extends AppCompatActivity {
      * listeners and onDestroy only run after the preference reads below.
      */
     private Boolean vibrationOn, soundOn;
-    public AdView adsV;
+    public AdView bannerAd;
 
 
     @Override
@@ -169,9 +169,9 @@ public class Incoming extends AppCompatActivity {
         }.start();
 
 
-        adsV = findViewById(R.id.adViewIncoming);
-        AdRequest adRequestan = new AdRequest.Builder().build();
-        adsV.loadAd(adRequestan);
+        bannerAd = findViewById(R.id.adViewIncoming);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        bannerAd.loadAd(adRequest);
     }
 
 
@@ -181,12 +181,12 @@ public class Incoming extends AppCompatActivity {
      */
     public void showADS() {
         LoadAd ad = new LoadAd(getApplicationContext());
-        InterstitialAd adsS = ad.getAd();
+        InterstitialAd interstitialAd = ad.getAd();
 
-        if (adsS != null) {
-            if (adsS.isLoaded()) {
-                adsS.show();
-            } else if (!adsS.isLoading() && !adsS.isLoaded()) {
+        if (interstitialAd != null) {
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
+            } else if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
                 ad.createAd();
             }
         }

@@ -23,7 +23,7 @@ public class Setting extends AppCompatActivity {
     public static final String MY_PREFS_NAME = "MyPrefsFile";
     private AdView banner_ad;
     private InterstitialAd interstitialAd;
-    private EditText num,eT;
+    private EditText numberText,nameText;
     private Switch sVibr,aSound;
     private RadioGroup radioGroup;
 
@@ -41,8 +41,8 @@ public class Setting extends AppCompatActivity {
         LoadAd fullAd = new LoadAd(getApplicationContext());
         fullAd.createAd();
 
-        num = findViewById(R.id.textView22qe);
-        eT = findViewById(R.id.textView22);
+        numberText = findViewById(R.id.textView22qe);
+        nameText = findViewById(R.id.textView22);
         aSound = findViewById(R.id.switchSound);
         sVibr = findViewById(R.id.switchVibration);
         radioGroup = findViewById(R.id.radioGroup);
@@ -58,8 +58,8 @@ public class Setting extends AppCompatActivity {
 
         aSound.setChecked(phoneSound);
         sVibr.setChecked(phoneVibration);
-        eT.setText(name);
-        num.setText(idName);
+        nameText.setText(name);
+        numberText.setText(idName);
 
         // Only values 1 to 7 select a button. Any other stored value leaves the group with nothing
         // checked.
@@ -137,8 +137,8 @@ public class Setting extends AppCompatActivity {
         super.onDestroy();
 
         SharedPreferences.Editor editor = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE).edit();
-        editor.putString("name", eT.getText().toString());
-        editor.putString("idName",num.getText().toString());
+        editor.putString("name", nameText.getText().toString());
+        editor.putString("idName",numberText.getText().toString());
         editor.putBoolean("phonesound",aSound.isChecked());
         editor.putBoolean("phonevibration",sVibr.isChecked());
         // apply writes asynchronously, so a screen that reads these keys right after this one

@@ -119,11 +119,11 @@ public class TimeSettings extends AppCompatActivity {
      * timeSeconds*1000 is int arithmetic. 3600 gives 3,600,000 ms, well inside int range, but
      * values above about 2,147,483 seconds would overflow.
      */
-    private void timer(int timeSeconds, String toT){
+    private void timer(int timeSeconds, String toastText){
         alarmManager.set(AlarmManager.RTC_WAKEUP,
                 System.currentTimeMillis() + (timeSeconds*1000),
                 pendingIntent);
-        Toast.makeText(getApplicationContext(), toT, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getApplicationContext(), toastText, Toast.LENGTH_SHORT).show();
         // After a 2000 ms delay the task is closed so the call arrives while the app is not in
         // front. The alarm still fires because it is held by AlarmManager.
         new Handler().postDelayed(new Runnable() {
